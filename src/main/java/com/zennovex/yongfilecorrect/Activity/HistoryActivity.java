@@ -145,11 +145,13 @@ public class HistoryActivity extends BaseActivity {
     private void showListView() {
         //查询所有数据
         mHistoryBeanList = HistoryBeanSqlUtil.getInstance().searchAll();
-        // With zero rows, the clear-all menu is hidden and the empty view shown, and no new
-        // adapter is set.
+        // With zero rows, the clear-all menu is hidden, the empty view shown and the adapter
+        // dropped, so no removed image stays in the grid.
         if (mHistoryBeanList.size() == 0) {
             mIdTitleBar.showTvMenu(false);
             mIdEmpty.setVisibility(View.VISIBLE);
+            mMyAdapter = null;
+            mIdGridview.setAdapter(null);
         } else {
             mIdTitleBar.showTvMenu(true);
             mIdEmpty.setVisibility(View.GONE);

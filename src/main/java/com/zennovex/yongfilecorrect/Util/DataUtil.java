@@ -1,0 +1,24 @@
+package com.zennovex.yongfilecorrect.Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Values kept in SharedPreferences.
+ */
+public class DataUtil {
+    private static final String SP_NAME = "data";
+    private static final String FIRST = "first";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getFisrtData(Context context) {
+        return sp(context).getBoolean(FIRST, true);
+    }
+
+    public static void setFisrtData(Context context, boolean isFirst) {
+        sp(context).edit().putBoolean(FIRST, isFirst).apply();
+    }
+}

@@ -1,0 +1,8 @@
+package com.youyi.yyviewsdklibrary;
+
+/**
+ * Stand-in for the view SDK's list of signing keys.
+ */
+public enum SignEnum {
+    yizhi
+}
