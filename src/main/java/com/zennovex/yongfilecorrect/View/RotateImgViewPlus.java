@@ -3,7 +3,6 @@ package com.zennovex.yongfilecorrect.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
@@ -14,7 +13,6 @@ import android.view.View;
  * X, Y and Z axes. save() returns the picture as drawn, at the picture's own size.
  */
 public class RotateImgViewPlus extends View {
-    private final Camera mCamera = new Camera();
     private Bitmap mBitmap;
     private int mPercent = 100;
     private int mRotateX;
@@ -69,14 +67,22 @@ public class RotateImgViewPlus extends View {
         canvas.restore();
     }
 
+    /**
+     * Rotates the picture about X, then Y, then Z through its centre and projects it as seen from
+     * twice its longer side away: the first two columns of Rz * Ry * Rx, divided by the depth.
+     */
     private void drawImg(Canvas canvas) {
+        double x = Math.toRadians(mRotateX);
+        double y = Math.toRadians(mRotateY);
+        double z = Math.toRadians(mRotateZ);
+        float depth = Math.max(mBitmap.getWidth(), mBitmap.getHeight()) * 2f;
         Matrix matrix = new Matrix();
-        mCamera.save();
-        mCamera.rotateX(mRotateX);
-        mCamera.rotateY(mRotateY);
-        mCamera.rotateZ(mRotateZ);
-        mCamera.getMatrix(matrix);
-        mCamera.restore();
+        matrix.setValues(new float[]{
+                (float) (Math.cos(z) * Math.cos(y)),
+                (float) (Math.cos(z) * Math.sin(y) * Math.sin(x) - Math.sin(z) * Math.cos(x)), 0,
+                (float) (Math.sin(z) * Math.cos(y)),
+                (float) (Math.sin(z) * Math.sin(y) * Math.sin(x) + Math.cos(z) * Math.cos(x)), 0,
+                (float) (-Math.sin(y) / depth), (float) (Math.cos(y) * Math.sin(x) / depth), 1});
         float cx = mBitmap.getWidth() / 2f;
         float cy = mBitmap.getHeight() / 2f;
         matrix.preScale(mPercent / 100f, mPercent / 100f);
