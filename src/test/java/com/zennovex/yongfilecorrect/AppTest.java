@@ -1,5 +1,6 @@
 package com.zennovex.yongfilecorrect;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,14 @@ public abstract class AppTest {
     static void clickTile(FileMainActivity home, int position) {
         GridView grid = home.findViewById(R.id.id_gridview);
         grid.getAdapter().getView(position, null, grid).performClick();
+    }
+
+    /** Grants the storage permission, taps the tile and picks the first picture. */
+    static Intent pick(FileMainActivity home, int tile) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickTile(home, tile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return next();
     }
 
     static void clickTitleBar(Activity activity, int child) {

@@ -29,11 +29,7 @@ public class HandTest extends AppTest {
     @Test
     public void pickedPictureIsCorrectedAndSaved() throws Exception {
         File source = page("hand.png");
-        FileMainActivity home = debugHome();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickTile(home, 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent intent = next();
+        Intent intent = pick(debugHome(), 1);
         assertEquals(source.getPath(), intent.getStringExtra("imgPath"));
         ImgCorrectActivity editor = start(intent);
 

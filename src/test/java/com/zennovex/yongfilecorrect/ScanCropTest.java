@@ -19,7 +19,6 @@ import com.zennovex.yongfilecorrect.Tool.CameraAllActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,6 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,17 +54,13 @@ public class ScanCropTest extends AppTest {
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(camera.isFinishing());
         AutoCropperActivity cropper = start(next());
-        assertTrue(!cropper.isFinishing());
+        assertFalse(cropper.isFinishing());
     }
 
     @Test
     public void autoPickCropsThePageAndSavesIt() throws Exception {
         File source = page("doc.png");
-        FileMainActivity home = debugHome();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        clickTile(home, 2);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        AutoCropperActivity cropper = start(next());
+        AutoCropperActivity cropper = start(pick(debugHome(), 2));
         cropper.findViewById(R.id.btn_done).performClick();
 
         Bitmap saved = BitmapFactory.decodeFile(new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), source.getName()).getPath());
