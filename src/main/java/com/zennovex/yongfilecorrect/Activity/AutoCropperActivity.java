@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -142,10 +140,8 @@ public class AutoCropperActivity extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The media scanner reads only file URIs, which this broadcast may carry on any version.
             Uri uri = Uri.fromFile(new File(imgPath));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(MyApp.getContext(),MyApp.getContext().getPackageName()+".fileprovider", new File(imgPath));
-            }
             //通知图库更新
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             MyApp.getContext().sendBroadcast(scannerIntent);

@@ -345,6 +345,8 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } catch (Exception e) {
+            // No app store takes the link, so the user is told instead of the tap doing nothing.
+            YYSDK.toast(YYSDK.YToastEnum.warn, "没有找到应用市场！");
             e.printStackTrace();
         }
     }

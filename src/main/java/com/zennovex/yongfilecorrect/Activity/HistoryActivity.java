@@ -48,6 +48,7 @@ public class HistoryActivity extends BaseActivity {
     private static final String TAG = "HistoryActivity";
     private MyAdapter mMyAdapter;
     private String mSearchName;
+    private MySearchView.OnTextChangeListener mOnTextChangeListener;
 
 
     @Override
@@ -104,7 +105,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void setSearchView() {
-        mIdSearchView.setOnTextChangeListener(new MySearchView.OnTextChangeListener() {
+        mIdSearchView.setOnTextChangeListener(mOnTextChangeListener = new MySearchView.OnTextChangeListener() {
             @Override
             public void change(String content) {
                 mSearchName = content;
@@ -155,10 +156,11 @@ public class HistoryActivity extends BaseActivity {
         } else {
             mIdTitleBar.showTvMenu(true);
             mIdEmpty.setVisibility(View.GONE);
-            // A new adapter is built on every reload, so any filtered list shown before is
-            // replaced by the full list.
+            // A new adapter is built on every reload, and the query still in the search box is
+            // applied to it again.
             mMyAdapter = new MyAdapter(mHistoryBeanList);
             mIdGridview.setAdapter(mMyAdapter);
+            mOnTextChangeListener.change(mSearchName);
         }
     }
 

@@ -3,10 +3,8 @@ package com.zennovex.yongfilecorrect.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -187,11 +185,8 @@ public class ImgCorrectActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The media scanner reads only file URIs, which this broadcast may carry on any version.
             Uri imageUri = Uri.fromFile(new File(fileName));
-            if (Build.VERSION.SDK_INT >= 24) {
-                imageUri = FileProvider.getUriForFile(MyApp.getContext()
-                        , MyApp.getContext().getPackageName() + ".fileprovider", new File(fileName));
-            }
             MyApp.getContext().sendBroadcast(
                     new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri)
 
