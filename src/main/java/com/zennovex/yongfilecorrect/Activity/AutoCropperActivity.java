@@ -70,9 +70,9 @@ public class AutoCropperActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIvCrop = (CropImageView) findViewById(R.id.iv_crop);
-        mBtnCancel = (TextView) findViewById(R.id.btn_cancel);
-        mBtnDone = (TextView) findViewById(R.id.btn_done);
+        mIvCrop = findViewById(R.id.iv_crop);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mBtnDone = findViewById(R.id.btn_done);
         mBtnCancel.setOnClickListener(this);
         mBtnDone.setOnClickListener(this);
     }

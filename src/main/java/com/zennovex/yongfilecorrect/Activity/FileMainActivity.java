@@ -148,9 +148,9 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
             //1.得到空间的引用
             View view1 = View.inflate(FileMainActivity.this, R.layout.item_home, null);
 
-            ImageView mIdImg = (ImageView) view1.findViewById(R.id.id_img);
-            TextView mIdName = (TextView) view1.findViewById(R.id.id_name);
-            TextView mIdDetail = (TextView) view1.findViewById(R.id.id_detail);
+            ImageView mIdImg = view1.findViewById(R.id.id_img);
+            TextView mIdName = view1.findViewById(R.id.id_name);
+            TextView mIdDetail = view1.findViewById(R.id.id_detail);
 
             //2.取得数据和设置控件
             //得到当前item位置的数据
@@ -249,18 +249,18 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
 
     private void initView() {
 
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdLogo = (RoundedImageView) findViewById(R.id.id_logo);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdLogo = findViewById(R.id.id_logo);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
         mIdBtQuetion.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
         mIdServer.setOnClickListener(this);

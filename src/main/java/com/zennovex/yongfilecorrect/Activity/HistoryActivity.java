@@ -67,10 +67,10 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mIdSearchView = (MySearchView) findViewById(R.id.id_search_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mIdSearchView = findViewById(R.id.id_search_view);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onMenuClick(View view) {
@@ -197,7 +197,7 @@ public class HistoryActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = View.inflate(HistoryActivity.this, R.layout.item_history, null);
-            RoundedImageView idImg = (RoundedImageView) view.findViewById(R.id.id_img);
+            RoundedImageView idImg = view.findViewById(R.id.id_img);
             final HistoryBean historyBean = mList.get(i);
             // Caching is off so an image rewritten at the same path is loaded fresh instead of
             // from a cached copy.
@@ -216,11 +216,11 @@ public class HistoryActivity extends BaseActivity {
 
     private void showImgDialog(final HistoryBean historyBean) {
         final Dialog dialog = LayoutDialogUtil.createBottomDailogMathc(this, R.layout.dialog_show_img, false);
-        PhotoView idImg = (PhotoView) dialog.findViewById(R.id.id_yy_photoview);
-        ImageView idClose = (ImageView) dialog.findViewById(R.id.id_close);
-        ImageView idShare = (ImageView) dialog.findViewById(R.id.id_share);
-        ImageView idCorp = (ImageView) dialog.findViewById(R.id.id_corp);
-        ImageView idDel = (ImageView) dialog.findViewById(R.id.id_del);
+        PhotoView idImg = dialog.findViewById(R.id.id_yy_photoview);
+        ImageView idClose = dialog.findViewById(R.id.id_close);
+        ImageView idShare = dialog.findViewById(R.id.id_share);
+        ImageView idCorp = dialog.findViewById(R.id.id_corp);
+        ImageView idDel = dialog.findViewById(R.id.id_del);
         // decodeFile returns null when the file is missing or cannot be decoded, which leaves the
         // preview empty.
         Bitmap bitmap = BitmapFactory.decodeFile(historyBean.getImgPath());

@@ -197,12 +197,12 @@ public class ImgCorrectActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdSeekbarSize = (SeekBar) findViewById(R.id.id_seekbar_size);
-        mIdSeekbarX = (SeekBar) findViewById(R.id.id_seekbar_x);
-        mIdSeekbarY = (SeekBar) findViewById(R.id.id_seekbar_y);
-        mIdSeekbarZ = (SeekBar) findViewById(R.id.id_seekbar_z);
-        mIdRotateView = (RotateImgViewPlus) findViewById(R.id.id_rotate_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdSeekbarSize = findViewById(R.id.id_seekbar_size);
+        mIdSeekbarX = findViewById(R.id.id_seekbar_x);
+        mIdSeekbarY = findViewById(R.id.id_seekbar_y);
+        mIdSeekbarZ = findViewById(R.id.id_seekbar_z);
+        mIdRotateView = findViewById(R.id.id_rotate_view);
     }
 
 }
