@@ -124,8 +124,7 @@ public class HistoryActivity extends BaseActivity {
                         // match too. For example, the query "IMG" matches "/a/img_01.jpg".
                         String name = bean.getImgPath().toLowerCase();
                         String searchName = mSearchName.toLowerCase();
-                        boolean isHave = name.equals(searchName) || name.contains(searchName);
-                        if (isHave) {
+                        if (name.equals(searchName) || name.contains(searchName)) {
                             searchList.add(bean);
                         }
                     }
@@ -267,7 +266,7 @@ public class HistoryActivity extends BaseActivity {
             share_intent.setAction(Intent.ACTION_SEND);
 
             Uri imageUri = Uri.fromFile(new File(filePath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must match the FileProvider declared in the manifest.
                 imageUri = FileProvider.getUriForFile(MyApp.getContext()
                         , MyApp.getContext().getPackageName() + ".fileprovider", new File(filePath));

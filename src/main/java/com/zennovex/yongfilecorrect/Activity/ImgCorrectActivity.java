@@ -1,7 +1,6 @@
 package com.zennovex.yongfilecorrect.Activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -46,12 +45,11 @@ public class ImgCorrectActivity extends BaseActivity {
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onMenuClick(View view) {
-                Bitmap bitmap = mIdRotateView.save();
                 // The returned path replaces mImgPath, so the history row and the gallery notice
                 // use the file actually written. The new row stores that path in both path fields,
                 // the current time, and the row count read before inserting (0 for the first
                 // entry).
-                mImgPath = ImgUtil.saveBitmpToFile(bitmap, new File(mImgPath));
+                mImgPath = ImgUtil.saveBitmpToFile(mIdRotateView.save(), new File(mImgPath));
                 //保存到数据库
                 HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,
                         mImgPath, mImgPath, TimeUtils.getCurrentTime(),
@@ -66,8 +64,7 @@ public class ImgCorrectActivity extends BaseActivity {
                     // saved image.
                     if (HistoryBeanSqlUtil.getInstance().searchAll().size()>2) {
                         // An ad is shown only when the random number is 2.
-                        int ls = RandomUtil.getRandomNum(1, 3);
-                        if (ls == 2) {
+                        if (RandomUtil.getRandomNum(1, 3) == 2) {
                             //广告
                             ADSDK.getInstance().showAD(ImgCorrectActivity.this, false, new ADSDK.OnADFinishListener() {
                                 @Override
@@ -188,7 +185,7 @@ public class ImgCorrectActivity extends BaseActivity {
             // The media scanner reads only file URIs, which this broadcast may carry on any version.
             Uri imageUri = Uri.fromFile(new File(fileName));
             MyApp.getContext().sendBroadcast(
-                    new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri)
+                    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri)
 
             );
         } catch (Exception e) {
