@@ -84,12 +84,12 @@ public class HomeTest extends AppTest {
         Intent mail = next();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
-        assertEquals(home.getString(R.string.bmd) + "1.0.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(home.getString(R.string.qsn)));
+        assertEquals(home.getString(R.string.feedback_subject) + "1.0.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(home.getString(R.string.problem_description)));
 
         shadowOf(app()).checkActivities(true);
         answer(home, R.id.id_bt_quetion, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(home.getString(R.string.pnsp), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -362,20 +362,20 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
             // PhoneUtil.getIMEI value.
             Intent intent = new Intent(Intent.ACTION_SENDTO);
 
-            String device = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n"; // 手机品牌
-            device += getString(R.string.pdn) + PhoneUtil.getModel() + "\n"; // 手机型号
+            String device = getString(R.string.phone_brand) + PhoneUtil.getBrand() + "\n"; // 手机品牌
+            device += getString(R.string.phone_model) + PhoneUtil.getModel() + "\n"; // 手机型号
             device += "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n";
             device += "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n"; //手机imei号
-            device += getString(R.string.qsn);
+            device += getString(R.string.problem_description);
 
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersion());
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject) + PhoneUtil.getAPPVersion());
             intent.putExtra(Intent.EXTRA_TEXT, device);
             startActivity(intent);
         } catch (Exception e) {
             // This runs when startActivity finds no mail app, or when any step above throws, and
             // shows a warning toast instead.
-            YYSDK.toast(YYSDK.YToastEnum.warn, getString(R.string.pnsp));
+            YYSDK.toast(YYSDK.YToastEnum.warn, getString(R.string.no_mail_app));
             e.printStackTrace();
         }
     }
