@@ -28,7 +28,7 @@ public class HistoryTest extends AppTest {
 
     private static HistoryActivity history(String... names) throws Exception {
         for (String name : names) {
-            String path = name.isEmpty() ? "" : ImgUtil.saveBitmpToFile(BitmapFactory.decodeFile(page(name).getPath()), page(name));
+            String path = name.isEmpty() ? "" : ImgUtil.saveBitmapToFile(BitmapFactory.decodeFile(page(name).getPath()), page(name));
             HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, path, path, "2026-12-18 00:00:00", 0));
         }
         return Robolectric.buildActivity(HistoryActivity.class).setup().get();

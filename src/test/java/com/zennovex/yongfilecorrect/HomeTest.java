@@ -48,7 +48,7 @@ public class HomeTest extends AppTest {
         TextView name = grid.getAdapter().getView(2, null, grid).findViewById(R.id.id_name);
         assertEquals("自动裁剪", name.getText().toString());
         assertEquals("当前版本：1.0.0", ((TextView) home.findViewById(R.id.id_version)).getText().toString());
-        assertFalse(DataUtil.getFisrtData(app()));
+        assertFalse(DataUtil.getFirstData(app()));
         assertFalse(home.isFinishing());
     }
 

@@ -86,7 +86,7 @@ public class AutoCropperActivity extends BaseActivity implements View.OnClickLis
             }
             case R.id.btn_done:{
                 //保存文件到历史记录
-                mImgPath = ImgUtil.saveBitmpToFile(mIvCrop.crop(), new File(mImgPath));
+                mImgPath = ImgUtil.saveBitmapToFile(mIvCrop.crop(), new File(mImgPath));
                 // The last field is the row count before this insert, so the first history entry
                 // gets 0, the second 1, and so on.
                 HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,mImgPath,mImgPath

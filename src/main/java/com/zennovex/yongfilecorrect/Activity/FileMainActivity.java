@@ -22,7 +22,7 @@ import com.zennovex.yongfilecorrect.R;
 import com.zennovex.yongfilecorrect.Tool.CameraAllActivity;
 import com.zennovex.yongfilecorrect.Util.ActivityUtil;
 import com.zennovex.yongfilecorrect.Util.DataUtil;
-import com.zennovex.yongfilecorrect.Util.DebugUtli;
+import com.zennovex.yongfilecorrect.Util.DebugUtil;
 import com.zennovex.yongfilecorrect.Util.LayoutDialogUtil;
 import com.zennovex.yongfilecorrect.Util.PhoneUtil;
 import com.youyi.yychosesdk.SDK.YYChoseSDK;
@@ -65,7 +65,7 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
 
         // Only non-debug builds check the signature; when isRightSign fails, exit() is called.
         // Debug builds skip the check.
-        if (!DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (!DebugUtil.isDebugVersion(MyApp.getContext())) {
             if (!YYSDK.getInstance().isRightSign(SignEnum.yizhi)) {
                 MyApp.getInstance().exit();
             }
@@ -99,7 +99,7 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
         initFirstData();
         showToolGridview();
         //调试版本：长按版本号进入开发者界面
-        if (DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (DebugUtil.isDebugVersion(MyApp.getContext())) {
             mIdVersion.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -326,9 +326,9 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void initFirstData() {
         //首次进本app时，修改sp的值
-        if (DataUtil.getFisrtData(MyApp.getContext())) {
+        if (DataUtil.getFirstData(MyApp.getContext())) {
             //不是首次进入app了
-            DataUtil.setFisrtData(MyApp.getContext(), false);
+            DataUtil.setFirstData(MyApp.getContext(), false);
         }
     }
 

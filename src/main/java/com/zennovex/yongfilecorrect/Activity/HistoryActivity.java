@@ -214,7 +214,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void showImgDialog(final HistoryBean historyBean) {
-        final Dialog dialog = LayoutDialogUtil.createBottomDailogMathc(this, R.layout.dialog_show_img, false);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialogMatch(this, R.layout.dialog_show_img, false);
         PhotoView idImg = dialog.findViewById(R.id.id_yy_photoview);
         ImageView idClose = dialog.findViewById(R.id.id_close);
         ImageView idShare = dialog.findViewById(R.id.id_share);

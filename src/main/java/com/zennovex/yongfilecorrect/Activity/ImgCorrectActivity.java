@@ -49,7 +49,7 @@ public class ImgCorrectActivity extends BaseActivity {
                 // use the file actually written. The new row stores that path in both path fields,
                 // the current time, and the row count read before inserting (0 for the first
                 // entry).
-                mImgPath = ImgUtil.saveBitmpToFile(mIdRotateView.save(), new File(mImgPath));
+                mImgPath = ImgUtil.saveBitmapToFile(mIdRotateView.save(), new File(mImgPath));
                 //保存到数据库
                 HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null,
                         mImgPath, mImgPath, TimeUtils.getCurrentTime(),

@@ -14,11 +14,11 @@ public class DataUtil {
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public static boolean getFisrtData(Context context) {
+    public static boolean getFirstData(Context context) {
         return sp(context).getBoolean(FIRST, true);
     }
 
-    public static void setFisrtData(Context context, boolean isFirst) {
+    public static void setFirstData(Context context, boolean isFirst) {
         sp(context).edit().putBoolean(FIRST, isFirst).apply();
     }
 }

@@ -14,7 +14,7 @@ public class ImgUtil {
      * Writes the bitmap into the app's own picture folder under the source file's name and
      * returns the path written, so a file already there is rewritten in place.
      */
-    public static String saveBitmpToFile(Bitmap bitmap, File source) {
+    public static String saveBitmapToFile(Bitmap bitmap, File source) {
         File file = new File(MyApp.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), source.getName());
         boolean png = file.getName().toLowerCase().endsWith(".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -39,7 +39,7 @@ public class LayoutDialogUtil {
     /**
      * Shows the layout in a dialog at the bottom of the screen, as wide as the screen.
      */
-    public static Dialog createBottomDailogMathc(Context context, int layoutId, boolean cancelable) {
+    public static Dialog createBottomDialogMatch(Context context, int layoutId, boolean cancelable) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
