@@ -148,18 +148,18 @@ public class FileMainActivity extends BaseActivity implements View.OnClickListen
             //1.得到空间的引用
             View view1 = View.inflate(FileMainActivity.this, R.layout.item_home, null);
 
-            ImageView mIdImg = view1.findViewById(R.id.id_img);
-            TextView mIdName = view1.findViewById(R.id.id_name);
-            TextView mIdDetail = view1.findViewById(R.id.id_detail);
+            ImageView idImg = view1.findViewById(R.id.id_img);
+            TextView idName = view1.findViewById(R.id.id_name);
+            TextView idDetail = view1.findViewById(R.id.id_detail);
 
             //2.取得数据和设置控件
             //得到当前item位置的数据
             final ScanEnum homeEnum = mScanEnums[position];
             //加载图片
             Glide.with(FileMainActivity.this).load(homeEnum.getImg())
-                    .into(mIdImg);
-            mIdName.setText(homeEnum.getName());
-            mIdDetail.setText(homeEnum.getDetail());
+                    .into(idImg);
+            idName.setText(homeEnum.getName());
+            idDetail.setText(homeEnum.getDetail());
 
             //3.点击事件
             view1.setOnClickListener(new View.OnClickListener() {
